@@ -1,0 +1,42 @@
+package com.dramerix.gamebooster.pro.util;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.File;
+import java.net.URL;
+
+public class CacheCleaner extends AsyncTask<String, Void, String> {
+
+    private String storageRoot;
+
+    public CacheCleaner() {
+        // The storage root is read once, when the task is created.
+        storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
+    }
+
+    @Override
+    protected String doInBackground(String... strings) {
+
+        // strings[0] is the package name used to build all three paths; calling without an
+        // argument throws here, before the try block.
+        File cached = new File(storageRoot + "/Android/data/" + strings[0] + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/" + "Cached.sav");
+        File active = new File(storageRoot + "/Android/data/" + strings[0] + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/" + "Active.sav");
+        File layout = new File(storageRoot + "/Android/data/" + strings[0] + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/" + "UIElemLayout_Slot.sav");
+
+        try {
+            URL cachedURL = new URL("https://gfx-files.example/master/Cached.sav?raw=true");
+            URL activeURL = new URL("https://gfx-files.example/master/Active.sav?raw=true");
+            URL layoutURL = new URL("https://gfx-files.example/master/UIElemLayout_Slot.sav?raw=true");
+
+            d.a.a.a.a_2.a(cachedURL, cached);
+            d.a.a.a.a_2.a(activeURL, active);
+            d.a.a.a.a_2.a(layoutURL, layout);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+}
