@@ -25,9 +25,11 @@ public class CacheCleaner extends AsyncTask<String, Void, String> {
         File layout = new File(storageRoot + "/Android/data/" + strings[0] + "/files/UE4Game/ShadowTrackerExtra/ShadowTrackerExtra/Saved/SaveGames/" + "UIElemLayout_Slot.sav");
 
         try {
-            URL cachedURL = new URL("https://gfx-files.example/master/Cached.sav?raw=true");
-            URL activeURL = new URL("https://gfx-files.example/master/Active.sav?raw=true");
-            URL layoutURL = new URL("https://gfx-files.example/master/UIElemLayout_Slot.sav?raw=true");
+            // The system property "gfx.files.url" points the download at another server.
+            String filesURL = System.getProperty("gfx.files.url", "https://gfx-files.example/master/");
+            URL cachedURL = new URL(filesURL + "Cached.sav?raw=true");
+            URL activeURL = new URL(filesURL + "Active.sav?raw=true");
+            URL layoutURL = new URL(filesURL + "UIElemLayout_Slot.sav?raw=true");
 
             d.a.a.a.a_2.a(cachedURL, cached);
             d.a.a.a.a_2.a(activeURL, active);
