@@ -17,8 +17,7 @@ public class UriPathHelper {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
-        if (DocumentsContract.isDocumentUri(context, uri)
-                && "com.android.externalstorage.documents".equals(uri.getAuthority())) {
+        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             if ("primary".equalsIgnoreCase(split[0]) && split.length > 1) {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
