@@ -4,7 +4,6 @@ import static com.dramerix.gamebooster.pro.TestApps.install;
 import static com.dramerix.gamebooster.pro.TestApps.latestToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,19 +26,21 @@ import com.dramerix.gamebooster.pro.activity.InfoActivity;
 import com.dramerix.gamebooster.pro.activity.MainActivity;
 import com.dramerix.gamebooster.pro.service.MyService;
 import com.dramerix.gamebooster.pro.util.MemoryInfo;
+import com.dramerix.gamebooster.pro.util.ThemeHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static void save(Context context, String key, Object value) {
-        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
+    private static void save(String key, Object value) {
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else {
@@ -47,21 +49,26 @@ public class MainActivityTest {
         editor.commit();
     }
 
+    private static MainActivity openWithGame(boolean launchable) {
+        install("com.game.one", "One", false, launchable);
+        save("selected_apps", "[\"com.game.one\"]");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     private static ImageView rowIcon(MainActivity activity, int position) {
         return (ImageView) ((ViewGroup) activity.findViewById(R.id.recyclerView_main)).getChildAt(position);
     }
 
     @Test
-    public void opensWithSavedGamesSwitchesChannelAndMenu() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+    public void opensWithSavedGamesSwitchesChannelAndMenu() throws Exception {
         install("com.game.one", "One", false, true);
-        save(context, "selected_apps", "[\"com.game.one\",\"com.gone\"]");
-        save(context, "sab_checked", true);
+        save("selected_apps", "[\"com.game.one\",\"com.gone\"]");
+        save("sab_checked", true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(R.style.AppDarkTheme, activity.getThemeResId());
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.recyclerView_main)).getChildCount());
-        assertNotNull(rowIcon(activity, 0).getDrawable());
+        assertEquals(activity.getPackageManager().getApplicationIcon("com.game.one"), rowIcon(activity, 0).getDrawable());
         // A saved package that is gone shows the app's own icon.
         Drawable own = activity.getDrawable(R.mipmap.ic_launcher);
         assertEquals(own.getIntrinsicWidth(), rowIcon(activity, 1).getDrawable().getIntrinsicWidth());
@@ -71,7 +78,7 @@ public class MainActivityTest {
         assertFalse(autoBoost.isChecked());
         assertTrue(((Switch) activity.findViewById(R.id.switch_system_apps)).isChecked());
         autoBoost.performClick();
-        assertTrue(context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("ab_checked", false));
+        assertTrue(activity.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("ab_checked", false));
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().size());
@@ -98,7 +105,7 @@ public class MainActivityTest {
 
     @Test
     public void unknownThemeLabelStoresNothing() {
-        com.dramerix.gamebooster.pro.util.ThemeHelper helper = new com.dramerix.gamebooster.pro.util.ThemeHelper();
+        ThemeHelper helper = new ThemeHelper();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         helper.attach(activity, activity);
         helper.setTheme("Light Blue");
@@ -107,10 +114,7 @@ public class MainActivityTest {
 
     @Test
     public void tapBoostsThenStartsTheGame() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        install("com.game.one", "One", false, true);
-        save(context, "selected_apps", "[\"com.game.one\"]");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openWithGame(true);
 
         rowIcon(activity, 0).performClick();
         assertEquals("com.game.one", shadowOf(activity.getSystemService(ActivityManager.class)).getBackgroundPackage());
@@ -121,11 +125,8 @@ public class MainActivityTest {
 
     @Test
     public void tapWithAutoBoostStartsTheServiceThenTheGame() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        install("com.game.one", "One", false, true);
-        save(context, "selected_apps", "[\"com.game.one\"]");
-        save(context, "ab_checked", true);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        save("ab_checked", true);
+        MainActivity activity = openWithGame(true);
 
         rowIcon(activity, 0).performClick();
         assertEquals(MyService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
@@ -135,10 +136,7 @@ public class MainActivityTest {
 
     @Test
     public void tapOnAGameThatCannotLaunchShowsTheError() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        install("com.game.one", "One", false, false);
-        save(context, "selected_apps", "[\"com.game.one\"]");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openWithGame(false);
 
         rowIcon(activity, 0).performClick();
         assertEquals("com.game.one Error, Please Try Again.", latestToast());
@@ -150,16 +148,16 @@ public class MainActivityTest {
     public void boostSparesThisAppAlwaysAndSystemAppsUnlessAsked() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityManager activityManager = activity.getSystemService(ActivityManager.class);
-        save(activity, "sab_checked", true);
+        save("sab_checked", true);
         new MemoryInfo(activity).boostMemory();
         assertNull(shadowOf(activityManager).getBackgroundPackage());
 
         install("com.system.app", "System", true, false);
-        save(activity, "sab_checked", false);
+        save("sab_checked", false);
         new MemoryInfo(activity).boostMemory();
         assertNull(shadowOf(activityManager).getBackgroundPackage());
 
-        save(activity, "sab_checked", true);
+        save("sab_checked", true);
         new MemoryInfo(activity).boostMemory();
         assertEquals("com.system.app", shadowOf(activityManager).getBackgroundPackage());
     }
