@@ -26,8 +26,9 @@ public class UriPathHelper {
         }
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
-                if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
-                    return cursor.getString(cursor.getColumnIndex("_data"));
+                int index = cursor == null ? -1 : cursor.getColumnIndex("_data");
+                if (index >= 0 && cursor.moveToFirst()) {
+                    return cursor.getString(index);
                 }
             }
         }
