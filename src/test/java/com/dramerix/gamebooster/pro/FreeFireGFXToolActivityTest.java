@@ -131,6 +131,17 @@ public class FreeFireGFXToolActivityTest {
         assertEquals("Config loaded", latestToast());
     }
 
+    @Test
+    public void unreadableOrNonJsonConfigsAreRefused() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        Files.write(new File(root, "empty.gfxtf").toPath(), new byte[0]);
+        Files.write(new File(root, "notes.gfxtf").toPath(), "fps high".getBytes(StandardCharsets.UTF_8));
+        for (String name : new String[]{"missing.gfxtf", "empty.gfxtf", "notes.gfxtf"}) {
+            load(Uri.fromFile(new File(root, name)));
+            assertEquals(name, "Error: not a .gfxtf config file", latestToast());
+        }
+    }
+
     private View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dramerix.gamebooster.pro.R;
 import com.dramerix.gamebooster.pro.util.ThemeHelper;
@@ -246,7 +247,8 @@ public class FreeFireGFXToolActivity extends d_2 {
         }
         String path = UriPathHelper.getPath(this, intent.getData());
         File file = new File(path);
-        // Only the file name's extension is checked here, not its content.
+        // The file name's extension is checked here; a file that can't be read or parsed is
+        // refused below with the same message.
         if (file.getName().endsWith(".gfxtf")) {
             StringBuilder sb = new StringBuilder();
             try {
@@ -261,11 +263,23 @@ public class FreeFireGFXToolActivity extends d_2 {
                 }
                 bufferedReader.close();
             } catch (IOException unused) {
+                this.themeHelper.showToast(this, getString(R.string.error_loading_config));
+                return;
             }
             // Gson reads untyped JSON numbers into an Object map as Double, so a saved position of
             // 2 comes back as 2.0 and is cast back with intValue(). Booleans come back as Boolean.
-            HashMap<String, Object> config = new Gson().fromJson(sb.toString(), new TypeToken<HashMap<String, Object>>() {
-            }.getType());
+            HashMap<String, Object> config;
+            try {
+                config = new Gson().fromJson(sb.toString(), new TypeToken<HashMap<String, Object>>() {
+                }.getType());
+            } catch (JsonParseException unused) {
+                config = null;
+            }
+            // An empty file parses to null.
+            if (config == null) {
+                this.themeHelper.showToast(this, getString(R.string.error_loading_config));
+                return;
+            }
             // Every key is optional; a key missing from the file leaves that control unchanged.
             // "config_version" is written but not read here.
             if (config.containsKey("res")) {
@@ -367,7 +381,7 @@ public class FreeFireGFXToolActivity extends d_2 {
                         fileOutputStream.write(config.getBytes());
                         fileOutputStream.close();
                     } catch (IOException e2) {
-                        e2.printStackTrace();
+                        Toast.makeText(this, "Error" + ":" + e2.getMessage(), 0).show();
                     }
                 }
             });

@@ -67,6 +67,7 @@ public class MyService extends Service {
         if (intent != null && stopAction.equals(intent.getAction())) {
             notificationManager.cancel(notificationId);
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         Log.d("BoostService", "Service started");

@@ -37,6 +37,8 @@ public class CacheCleaner extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download returns its error; success returns null.
+            return e.toString();
         }
 
         return null;

@@ -40,7 +40,7 @@ public class FileHelper {
         }
         StringBuilder result = new StringBuilder();
 
-        try {
+        try (reader) {
             String line;
             while ((line = reader.readLine()) != null) {
                 result.append(line).append("\n");
