@@ -30,6 +30,8 @@ import com.dramerix.gamebooster.pro.R;
 import com.dramerix.gamebooster.pro.util.ThemeHelper;
 import com.dramerix.gamebooster.pro.util.UriPathHelper;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -232,7 +234,7 @@ public class FreeFireGFXToolActivity extends d_2 {
             File file4 = new File(storagePath + "/Android/data/com.dts.freefireth/files/TempImageCache");
             // Only a plain file at this path is deleted; a folder there is left as it is.
             if (file3.exists() && !file3.isDirectory()) {
-                d.a.a.a.a_2.c(file3);
+                FileUtils.deleteQuietly(file3);
             }
             file4.renameTo(new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache"));
         }

@@ -3,6 +3,8 @@ package com.dramerix.gamebooster.pro.util;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
 import java.net.URL;
 
@@ -31,9 +33,9 @@ public class CacheCleaner extends AsyncTask<String, Void, String> {
             URL activeURL = new URL(filesURL + "Active.sav?raw=true");
             URL layoutURL = new URL(filesURL + "UIElemLayout_Slot.sav?raw=true");
 
-            d.a.a.a.a_2.a(cachedURL, cached);
-            d.a.a.a.a_2.a(activeURL, active);
-            d.a.a.a.a_2.a(layoutURL, layout);
+            FileUtils.copyURLToFile(cachedURL, cached);
+            FileUtils.copyURLToFile(activeURL, active);
+            FileUtils.copyURLToFile(layoutURL, layout);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,19 +1,19 @@
 package d.a.a.a;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 
+import org.apache.commons.io.output.StringBuilderWriter;
+
 /**
  * Stream copy helpers. Every overload reads until end of stream and closes neither stream.
  */
-public class b_2 {
+public class IOUtils {
 
     static {
-        char separator = File.separatorChar;
-        try (d.a.a.a.c.a_2 buffer = new d.a.a.a.c.a_2(4);
+        try (StringBuilderWriter buffer = new StringBuilderWriter(4);
              PrintWriter writer = new PrintWriter(buffer)) {
             writer.println();
             buffer.toString();
@@ -28,10 +28,10 @@ public class b_2 {
      * @return 获取的字节数
      * @throws IOException 如果发生I / O错误
      */
-    public static int a(InputStream input, OutputStream output) throws IOException {
+    public static int copy(InputStream input, OutputStream output) throws IOException {
         // Returns -1 when more than Integer.MAX_VALUE bytes were copied, so the int never wraps;
         // for example, 3,000,000,000 bytes gives -1, after the copy has already happened.
-        long count = b(input, output);
+        long count = copyLarge(input, output);
         if (count > Integer.MAX_VALUE) {
             return -1;
         } else {
@@ -48,8 +48,8 @@ public class b_2 {
      * @return 获取的字节数
      * @throws IOException 如果发生I / O错误
      */
-    public static long a(InputStream input, OutputStream output, int bufferSize) throws IOException {
-        return a(input, output, new byte[bufferSize]);
+    public static long copy(InputStream input, OutputStream output, int bufferSize) throws IOException {
+        return copyLarge(input, output, new byte[bufferSize]);
     }
 
     /**
@@ -61,7 +61,7 @@ public class b_2 {
      * @return 获取的字节数
      * @throws IOException 如果发生I / O错误
      */
-    public static long a(InputStream input, OutputStream output, byte[] buffer) throws IOException {
+    public static long copyLarge(InputStream input, OutputStream output, byte[] buffer) throws IOException {
         long count = 0;
         int n;
         // Only the n bytes actually read are written, so a short final read writes no stale data.
@@ -82,8 +82,8 @@ public class b_2 {
      * @return 获取的字节数
      * @throws IOException 如果发生I / O错误
      */
-    public static long b(InputStream input, OutputStream output) throws IOException {
+    public static long copyLarge(InputStream input, OutputStream output) throws IOException {
         // Uses a 4096-byte buffer by default.
-        return a(input, output, 4096);
+        return copy(input, output, 4096);
     }
 }
