@@ -1,5 +1,4 @@
-// Stand-in for AppCompat's ActionBar, under the names the app calls: it hands on to the
-// framework's ActionBar.
+// Stand-in for AppCompat's ActionBar: it hands on to the framework's ActionBar.
 package androidx.appcompat.app;
 
 public class ActionBar {
@@ -9,15 +8,15 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    public void b(int title) {
+    public void setTitle(int title) {
         bar.setTitle(title);
     }
 
-    public void d(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void f(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +31,7 @@ import java.util.List;
  * Lists installed non-system apps that have a launcher entry, sorted by display name. The
  * long-press selection is saved under "selected_apps" in "prefs" as a JSON array of package names.
  */
-public class AllAppsListActivity extends d_2 {
+public class AllAppsListActivity extends AppCompatActivity {
     private List<AppItem> appItems;
     private final ThemeHelper themeHelper = new ThemeHelper();
 
@@ -109,11 +109,11 @@ public class AllAppsListActivity extends d_2 {
         setTheme(themeHelper.getThemeResId());
         super.onCreate(bundle);
         setContentView(R.layout.activity_all_apps_list);
-        a((Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().d(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        k().b(R.string.activity_title_all_apps_list);
+        getSupportActionBar().setTitle(R.string.activity_title_all_apps_list);
         setupRecyclerView();
     }
 

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * saved to or loaded from a ".gfxtf" JSON file, and the image-cache switch is applied to the
  * game's data folder when the launch button is tapped.
  */
-public class FreeFireGFXToolActivity extends d_2 {
+public class FreeFireGFXToolActivity extends AppCompatActivity {
     private FloatingActionButton fab;
     private Spinner resolutionSpinner;
     private Spinner styleSpinner;
@@ -184,9 +184,9 @@ public class FreeFireGFXToolActivity extends d_2 {
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Free Fire");
-        a(toolbar);
-        if (k() != null) {
-            k().d(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.mikepenz.aboutlibraries.c_2;
@@ -18,7 +18,7 @@ import com.dramerix.gamebooster.pro.util.ThemeHelper;
  * About screen. Privacy and social cards open http links in whatever app handles VIEW, and another
  * card opens the open-source license list.
  */
-public class InfoActivity extends d_2 {
+public class InfoActivity extends AppCompatActivity {
     private final ThemeHelper themeHelper = new ThemeHelper();
 
     public void openPrivacyPolicy() {
@@ -43,11 +43,11 @@ public class InfoActivity extends d_2 {
         setTheme(themeHelper.getThemeResId());
         super.onCreate(bundle);
         setContentView(R.layout.activity_info);
-        a((Toolbar) findViewById(R.id.toolbar));
-        if (k() != null) {
-            k().f(true);
-            k().d(true);
-            k().b(R.string.activity_title_info);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.activity_title_info);
         }
         ((TextView) findViewById(R.id.about_version_name)).setMovementMethod(LinkMovementMethod.getInstance());
         findViewById(R.id.card_about_opensource_libs).setOnClickListener(view -> showLicenses());

@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Switch;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +29,7 @@ import java.util.List;
  * Start screen: a row of the games saved under "selected_apps" in "prefs", and the two boost
  * switches that AppListAdapter and MemoryInfo read from there.
  */
-public class MainActivity extends d_2 {
+public class MainActivity extends AppCompatActivity {
     private final ThemeHelper themeHelper = new ThemeHelper();
 
     private void setupRecyclerView() {
@@ -54,7 +54,7 @@ public class MainActivity extends d_2 {
         setTheme(themeHelper.getThemeResId());
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // MyService posts its notification to this channel.
         getSystemService(NotificationManager.class).createNotificationChannel(
                 new NotificationChannel("WGBNC", getString(R.string.auto_booster), NotificationManager.IMPORTANCE_LOW));

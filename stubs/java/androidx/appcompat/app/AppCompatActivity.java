@@ -1,20 +1,20 @@
-// Stand-in for AppCompat's activity base class, under the name the app calls: it hands on to the
-// framework's Activity and its action bar.
+// Stand-in for AppCompat's AppCompatActivity: it hands on to the framework's Activity and its
+// action bar.
 package androidx.appcompat.app;
 
 import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class d_2 extends Activity {
+public class AppCompatActivity extends Activity {
 
     /** Makes the toolbar this screen's action bar. */
-    public void a(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
     /** The action bar, or null when the screen has none. */
-    public ActionBar k() {
+    public ActionBar getSupportActionBar() {
         android.app.ActionBar bar = getActionBar();
         return bar == null ? null : new ActionBar(bar);
     }
