@@ -45,11 +45,11 @@ public class MyService extends Service {
         // On Android 8.0 and later the notification only shows if a channel with id "WGBNC"
         // exists.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "WGBNC");
-        notificationBuilder.b(getString(R.string.auto_booster))
-                .a(true)
-                .a("Auto Boost is running in background")
-                .a(R.drawable.ic_boost_small)
-                .a(pendingIntent)
+        notificationBuilder.setContentTitle(getString(R.string.auto_booster))
+                .setOngoing(true)
+                .setContentText("Auto Boost is running in background")
+                .setSmallIcon(R.drawable.ic_boost_small)
+                .setContentIntent(pendingIntent)
                 .build();
 
         //stop action that sends the stop intent back to this service
