@@ -1,5 +1,5 @@
 // Stand-in for Material's FloatingActionButton: a plain button that shows its word, with the
-// hide (b) and show (e) calls the app makes.
+// hide and show calls the app makes.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -11,11 +11,11 @@ public class FloatingActionButton extends Button {
         super(context, attrs);
     }
 
-    public void b() {
+    public void hide() {
         setVisibility(INVISIBLE);
     }
 
-    public void e() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 }

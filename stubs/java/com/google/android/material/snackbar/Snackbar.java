@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class Snackbar {
+    public static final int LENGTH_LONG = 0;
+
     private final ViewGroup screen;
     private final LinearLayout bar;
 
@@ -41,8 +43,7 @@ public class Snackbar {
         return this;
     }
 
-    /** Shows the bar. */
-    public void k() {
+    public void show() {
         screen.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
     }
 }

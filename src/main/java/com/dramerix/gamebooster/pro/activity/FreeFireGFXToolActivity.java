@@ -169,13 +169,13 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
             @Override
             public void onScrollChanged() {
                 int scrollY = scrollView.getScrollY();
-                // 0 is View.VISIBLE. b() runs only when scrolled down while visible, and e() only
-                // when back at the top while not visible. Each runs once per change rather than on
-                // every scroll event.
-                if (scrollY > 0 && fab.getVisibility() == 0) {
-                    fab.b();
-                } else if (scrollY <= 0 && fab.getVisibility() != 0) {
-                    fab.e();
+                // hide() runs only when scrolled down while visible, and show() only when back at
+                // the top while not visible. Each runs once per change rather than on every scroll
+                // event.
+                if (scrollY > 0 && fab.getVisibility() == View.VISIBLE) {
+                    fab.hide();
+                } else if (scrollY <= 0 && fab.getVisibility() != View.VISIBLE) {
+                    fab.show();
                 }
             }
         });
@@ -199,12 +199,12 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
             if (isPackageInstalled(freeFirePackage)) {
                 // The game starts only if the user taps the action. The launch intent is fetched
                 // again because the app may have been removed since the first check.
-                Snackbar.make(view, R.string.config_copy_ins_to_clipb, 0).setAction(android.R.string.yes, view2 -> {
+                Snackbar.make(view, R.string.config_copy_ins_to_clipb, Snackbar.LENGTH_LONG).setAction(android.R.string.yes, view2 -> {
                     Intent launchIntentForPackage = getPackageManager().getLaunchIntentForPackage(freeFirePackage);
                     if (launchIntentForPackage != null) {
                         startActivity(launchIntentForPackage);
                     }
-                }).k();
+                }).show();
             } else {
                 themeHelper.showToast(this, getString(R.string.package_not_installed));
             }
