@@ -1,8 +1,8 @@
 // Stand-in for the aboutlibraries library's Libs class: only the style enum the app names.
 package com.mikepenz.aboutlibraries;
 
-public class c_2 {
-    public enum a_2 {
+public class Libs {
+    public enum ActivityStyle {
         LIGHT_DARK_TOOLBAR
     }
 }

@@ -9,36 +9,36 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class LibsBuilder {
     private Field[] fields = new Field[0];
     private boolean aboutIconShown;
-    private boolean versionShown;
+    private boolean aboutVersionShown;
     private boolean licenseShown;
-    private c_2.a_2 style;
+    private Libs.ActivityStyle style;
 
-    public void e(boolean aboutIconShown) {
+    public void withAboutIconShown(boolean aboutIconShown) {
         this.aboutIconShown = aboutIconShown;
     }
 
-    public void f(boolean versionShown) {
-        this.versionShown = versionShown;
+    public void withAboutVersionShown(boolean aboutVersionShown) {
+        this.aboutVersionShown = aboutVersionShown;
     }
 
-    public void g(boolean licenseShown) {
+    public void withLicenseShown(boolean licenseShown) {
         this.licenseShown = licenseShown;
     }
 
-    public void a(c_2.a_2 style) {
+    public void withActivityStyle(Libs.ActivityStyle style) {
         this.style = style;
     }
 
     /** The string resource fields, among which the "library_" ones name the libraries. */
-    public void a(Field[] fields) {
+    public void withFields(Field[] fields) {
         this.fields = fields;
     }
 
     /** Shows the list of libraries over the activity. */
-    public void a(Activity activity) {
+    public void start(Activity activity) {
         List<String> libraries = new ArrayList<>();
         for (Field field : fields) {
             if (field.getName().startsWith("library_")) {

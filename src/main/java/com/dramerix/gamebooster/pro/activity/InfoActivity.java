@@ -10,7 +10,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.mikepenz.aboutlibraries.c_2;
+import com.mikepenz.aboutlibraries.Libs;
+import com.mikepenz.aboutlibraries.LibsBuilder;
 import com.dramerix.gamebooster.pro.R;
 import com.dramerix.gamebooster.pro.util.ThemeHelper;
 
@@ -76,13 +77,13 @@ public class InfoActivity extends AppCompatActivity {
     }
 
     public void showLicenses() {
-        com.mikepenz.aboutlibraries.d_2 libsBuilder = new com.mikepenz.aboutlibraries.d_2();
-        libsBuilder.e(false);
-        libsBuilder.f(false);
-        libsBuilder.g(true);
-        libsBuilder.a(R.string.class.getFields());
-        libsBuilder.a(c_2.a_2.LIGHT_DARK_TOOLBAR);
-        libsBuilder.a(this);
+        LibsBuilder libsBuilder = new LibsBuilder();
+        libsBuilder.withAboutIconShown(false);
+        libsBuilder.withAboutVersionShown(false);
+        libsBuilder.withLicenseShown(true);
+        libsBuilder.withFields(R.string.class.getFields());
+        libsBuilder.withActivityStyle(Libs.ActivityStyle.LIGHT_DARK_TOOLBAR);
+        libsBuilder.start(this);
     }
 
     public void openTwitter() {
