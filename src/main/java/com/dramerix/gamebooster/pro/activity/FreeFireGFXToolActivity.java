@@ -52,15 +52,15 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
     private Spinner fpsSpinner;
     private Spinner groupSpinner;
     private Switch shadowSwitch;
-    private Switch radiusSwitch;
+    private Switch imageCacheSwitch;
     private final ThemeHelper themeHelper = new ThemeHelper();
     private final HashMap<String, Object> configValues = new HashMap<>();
 
     String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
     String freeFirePackage = "com.dts.freefireth";
 
-    private boolean isPackageInstalled(String str) {
-        return getPackageManager().getLaunchIntentForPackage(str) != null;
+    private boolean isPackageInstalled(String packageName) {
+        return getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     private void bindViews() {
@@ -71,7 +71,7 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         this.groupSpinner = findViewById(R.id.ff_spinner_group);
         this.shadowSwitch = findViewById(R.id.ff_switch_shadow);
         this.fab = findViewById(R.id.ff_launchGameButton);
-        this.radiusSwitch = findViewById(R.id.ff_switch_image_cache);
+        this.imageCacheSwitch = findViewById(R.id.ff_switch_image_cache);
     }
 
     private void setupListeners() {
@@ -83,8 +83,8 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         // saved values mean.
         resolutionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                editor.putInt("ff_res", i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                editor.putInt("ff_res", position);
                 editor.apply();
             }
 
@@ -94,8 +94,8 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         });
         this.styleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                editor.putInt("ff_sty", i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                editor.putInt("ff_sty", position);
                 editor.apply();
             }
 
@@ -105,8 +105,8 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         });
         this.graphicsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                editor.putInt("ff_gra", i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                editor.putInt("ff_gra", position);
                 editor.apply();
             }
 
@@ -116,8 +116,8 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         });
         this.fpsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                editor.putInt("ff_fps", i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                editor.putInt("ff_fps", position);
                 editor.apply();
             }
 
@@ -127,8 +127,8 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         });
         this.groupSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-                editor.putInt("ff_grp", i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                editor.putInt("ff_grp", position);
                 editor.apply();
             }
 
@@ -137,12 +137,12 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
             }
         });
 
-        this.shadowSwitch.setOnCheckedChangeListener((compoundButton, z) -> {
-            editor.putBoolean("ff_sha", z);
+        this.shadowSwitch.setOnCheckedChangeListener((button, checked) -> {
+            editor.putBoolean("ff_sha", checked);
             editor.apply();
         });
-        this.radiusSwitch.setOnCheckedChangeListener((compoundButton, z) -> {
-            editor.putBoolean("ff_rad", z);
+        this.imageCacheSwitch.setOnCheckedChangeListener((button, checked) -> {
+            editor.putBoolean("ff_rad", checked);
             editor.apply();
         });
 
@@ -159,12 +159,12 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         this.fpsSpinner.setSelection(preferences.getInt("ff_fps", 0));
         this.groupSpinner.setSelection(preferences.getInt("ff_grp", 0));
         this.shadowSwitch.setChecked(preferences.getBoolean("ff_sha", false));
-        this.radiusSwitch.setChecked(preferences.getBoolean("ff_rad", false));
+        this.imageCacheSwitch.setChecked(preferences.getBoolean("ff_rad", false));
     }
 
     private void setupScrollListener() {
         FloatingActionButton fab = findViewById(R.id.ff_launchGameButton);
-        ScrollView scrollView = (ScrollView) findViewById(R.id.ff_gfx_mainScrollLayout);
+        ScrollView scrollView = findViewById(R.id.ff_gfx_mainScrollLayout);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
@@ -215,39 +215,37 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
     // When enabled, the game's image cache folder is moved aside and replaced by a plain file;
     // when disabled, that file is removed and the folder is moved back.
     public void toggleImageCache() {
-        if (this.radiusSwitch.isChecked()) {
-            // Both objects point to the same path. Once the folder has been renamed away,
-            // createNewFile leaves an empty file in its place. If the folder is still there,
-            // createNewFile returns false and changes nothing.
-            File file = new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache");
-            File file2 = new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache");
-            if (file.exists() && file.isDirectory()) {
-                file.renameTo(new File(storagePath + "/Android/data/com.dts.freefireth/files/TempImageCache"));
+        if (this.imageCacheSwitch.isChecked()) {
+            // Once the folder has been renamed away, createNewFile leaves an empty file in its
+            // place. If the folder is still there, createNewFile returns false and changes nothing.
+            File imageCache = new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache");
+            if (imageCache.exists() && imageCache.isDirectory()) {
+                imageCache.renameTo(new File(storagePath + "/Android/data/com.dts.freefireth/files/TempImageCache"));
             }
             try {
-                file2.createNewFile();
+                imageCache.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
-            File file3 = new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache");
-            File file4 = new File(storagePath + "/Android/data/com.dts.freefireth/files/TempImageCache");
+            File imageCache = new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache");
+            File tempImageCache = new File(storagePath + "/Android/data/com.dts.freefireth/files/TempImageCache");
             // Only a plain file at this path is deleted; a folder there is left as it is.
-            if (file3.exists() && !file3.isDirectory()) {
-                FileUtils.deleteQuietly(file3);
+            if (imageCache.exists() && !imageCache.isDirectory()) {
+                FileUtils.deleteQuietly(imageCache);
             }
-            file4.renameTo(new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache"));
+            tempImageCache.renameTo(new File(storagePath + "/Android/data/com.dts.freefireth/files/ImageCache"));
         }
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // Only request code 3 (the load menu item) with RESULT_OK (-1) is handled. A cancelled
-        // picker returns silently.
-        if (i != 3 || i2 != -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only request code 3 (the load menu item) with RESULT_OK is handled. A cancelled picker
+        // returns silently.
+        if (requestCode != 3 || resultCode != RESULT_OK) {
             return;
         }
-        String path = UriPathHelper.getPath(this, intent.getData());
+        String path = UriPathHelper.getPath(this, data.getData());
         File file = new File(path);
         // The file name's extension is checked here; a file that can't be read or parsed is
         // refused below with the same message.
@@ -303,14 +301,12 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
                 this.styleSpinner.setSelection(((Double) config.get("sty")).intValue());
             }
             if (config.containsKey("rad")) {
-                this.radiusSwitch.setChecked(((Boolean) config.get("rad")).booleanValue());
+                this.imageCacheSwitch.setChecked((Boolean) config.get("rad"));
             }
-            ThemeHelper themeHelper = this.themeHelper;
-            themeHelper.showToast(this, getString(R.string.config_loaded_successful));
+            this.themeHelper.showToast(this, getString(R.string.config_loaded_successful));
             return;
         }
-        ThemeHelper themeHelper2 = this.themeHelper;
-        themeHelper2.showToast(this, getString(R.string.error_loading_config));
+        this.themeHelper.showToast(this, getString(R.string.error_loading_config));
     }
 
     @Override
@@ -346,8 +342,7 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
             builder.setTitle(R.string.error_enter_name);
             final EditText editText = new EditText(this);
             editText.setHint(R.string.error_enter_name_hint);
-            // -1 is MATCH_PARENT for both width and height.
-            editText.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            editText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             builder.setView(editText);
             builder.setPositiveButton(android.R.string.yes, (dialogInterface, i) -> {
 
@@ -362,7 +357,7 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
                     configValues.put("gra", graphicsSpinner.getSelectedItemPosition());
                     configValues.put("grp", groupSpinner.getSelectedItemPosition());
                     configValues.put("sha", shadowSwitch.isChecked());
-                    configValues.put("rad", radiusSwitch.isChecked());
+                    configValues.put("rad", imageCacheSwitch.isChecked());
                     String config = new Gson().toJson(configValues);
                     // The file goes to the root of external storage. An existing file with this
                     // name is overwritten by the stream below.
@@ -372,18 +367,18 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
                     if (!file.exists()) {
                         try {
                             if (file.createNewFile()) {
-                                Toast.makeText(this, getResources().getString(R.string.your_config_saved_as) + " " + "/sdcard/" + editText.getText().toString() + ".gfxtf", 0).show();
+                                Toast.makeText(this, getResources().getString(R.string.your_config_saved_as) + " " + "/sdcard/" + editText.getText().toString() + ".gfxtf", Toast.LENGTH_SHORT).show();
                             }
                         } catch (IOException e) {
-                            Toast.makeText(this, "Error" + ":" + e.getMessage(), 0).show();
+                            Toast.makeText(this, "Error" + ":" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     try {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         fileOutputStream.write(config.getBytes());
                         fileOutputStream.close();
-                    } catch (IOException e2) {
-                        Toast.makeText(this, "Error" + ":" + e2.getMessage(), 0).show();
+                    } catch (IOException e) {
+                        Toast.makeText(this, "Error" + ":" + e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -393,7 +388,7 @@ public class FreeFireGFXToolActivity extends AppCompatActivity {
         if (itemId == R.id.load_GFXtool) {
             // The picker allows any MIME type; the ".gfxtf" check happens in onActivityResult
             // under request code 3.
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             startActivityForResult(intent, 3);
         }
