@@ -3,6 +3,7 @@ package com.dramerix.gamebooster.pro.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageItemInfo;
 import android.graphics.drawable.Drawable;
@@ -35,64 +36,62 @@ public class AllAppsListActivity extends AppCompatActivity {
     private List<AppItem> appItems;
     private final ThemeHelper themeHelper = new ThemeHelper();
 
-    private List<AppItem> buildAppItems(ArrayList<PackageInfo> arrayList) {
+    private List<AppItem> buildAppItems(ArrayList<PackageInfo> packages) {
         SharedPreferences preferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // The "[]" default makes a first run parse to an empty list, so nothing starts out
         // selected.
         String savedJson = preferences.getString("selected_apps", "[]");
         Type type = new TypeToken<ArrayList<String>>() {
         }.getType();
-        ArrayList selectedPackages = new Gson().fromJson(savedJson, type);
+        ArrayList<String> selectedPackages = new Gson().fromJson(savedJson, type);
         List<AppItem> items = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); i++) {
-            PackageInfo packageInfo = arrayList.get(i);
+        for (int i = 0; i < packages.size(); i++) {
+            PackageInfo packageInfo = packages.get(i);
             // Apps without a launch intent are dropped, so every listed app can be started.
             if (getPackageManager().getLaunchIntentForPackage(packageInfo.packageName) != null) {
                 String label = packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
-                Drawable loadIcon = packageInfo.applicationInfo.loadIcon(getPackageManager());
-                items.add(new AppItem(label, loadIcon, packageInfo));
+                Drawable icon = packageInfo.applicationInfo.loadIcon(getPackageManager());
+                items.add(new AppItem(label, icon, packageInfo));
             }
         }
         // Selection is matched by package name. Saved names of apps that are no longer installed
         // or launchable match nothing and are ignored.
-        for (int i2 = 0; i2 < items.size(); i2++) {
-            if (selectedPackages.contains(items.get(i2).getPackageInfo().packageName)) {
-                items.get(i2).setSelected(true);
+        for (int i = 0; i < items.size(); i++) {
+            if (selectedPackages.contains(items.get(i).getPackageInfo().packageName)) {
+                items.get(i).setSelected(true);
             }
         }
         return items;
     }
 
     private boolean isSystemApp(PackageInfo packageInfo) {
-        // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so apps on the system image are left out.
-        return (packageInfo.applicationInfo.flags & 1) != 0;
+        return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     private ArrayList<PackageInfo> getUserPackages() {
-        List installedPackages = getPackageManager().getInstalledPackages(0);
-        ArrayList arrayList = new ArrayList();
+        List<PackageInfo> installedPackages = getPackageManager().getInstalledPackages(0);
+        ArrayList<PackageInfo> userPackages = new ArrayList<>();
         for (int i = 0; i < installedPackages.size(); i++) {
-            PackageInfo packageInfo = (PackageInfo) installedPackages.get(i);
+            PackageInfo packageInfo = installedPackages.get(i);
             if (!isSystemApp(packageInfo)) {
-                arrayList.add(packageInfo);
+                userPackages.add(packageInfo);
             }
         }
-        return arrayList;
+        return userPackages;
     }
 
     private void setupRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_AllAppsList);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView_AllAppsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ArrayList userPackages = getUserPackages();
+        ArrayList<PackageInfo> userPackages = getUserPackages();
         final PackageItemInfo.DisplayNameComparator displayNameComparator = new PackageItemInfo.DisplayNameComparator(getPackageManager());
         // Sorting happens before items are built, so the adapter shows apps in label order.
-        Collections.sort(userPackages, (obj, obj2) -> {
-            return displayNameComparator.compare(((PackageInfo) obj).applicationInfo, ((PackageInfo) obj2).applicationInfo);
+        Collections.sort(userPackages, (first, second) -> {
+            return displayNameComparator.compare(first.applicationInfo, second.applicationInfo);
         });
 
         this.appItems = buildAppItems(userPackages);
-        new ArrayList();
         recyclerView.setAdapter(new AppListAdapter2(this, this.appItems));
     }
 
@@ -134,7 +133,7 @@ public class AllAppsListActivity extends AppCompatActivity {
         // The saved array replaces the previous one entirely. Unselected apps, and apps no longer
         // in the list, drop out of it.
         if (itemId == R.id.save_AllAppsListActivity) {
-            ArrayList selectedPackages = new ArrayList();
+            ArrayList<String> selectedPackages = new ArrayList<>();
             for (int i = 0; i < this.appItems.size(); i++) {
                 if (this.appItems.get(i).isSelected()) {
                     selectedPackages.add(this.appItems.get(i).getPackageInfo().packageName);

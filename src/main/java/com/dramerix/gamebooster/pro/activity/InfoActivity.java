@@ -25,7 +25,7 @@ public class InfoActivity extends AppCompatActivity {
     public void openPrivacyPolicy() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("http://links.example/privacy-policy"));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         // Assumes some app can handle a VIEW intent for an http URI; otherwise startActivity
         // throws ActivityNotFoundException.
         startActivity(intent);
@@ -34,7 +34,7 @@ public class InfoActivity extends AppCompatActivity {
     public void openFacebook() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("http://links.example/facebook"));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         startActivity(intent);
     }
 
@@ -72,7 +72,7 @@ public class InfoActivity extends AppCompatActivity {
     public void openInstagram() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("http://links.example/instagram"));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public class InfoActivity extends AppCompatActivity {
     public void openTwitter() {
         Intent intent = new Intent();
         intent.setData(Uri.parse("http://links.example/twitter"));
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         startActivity(intent);
     }
 }

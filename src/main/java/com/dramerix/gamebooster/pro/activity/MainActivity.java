@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("prefs", Context.MODE_PRIVATE);
         Switch preferenceSwitch = findViewById(id);
         preferenceSwitch.setChecked(preferences.getBoolean(key, false));
-        preferenceSwitch.setOnCheckedChangeListener((compoundButton, z) -> preferences.edit().putBoolean(key, z).apply());
+        preferenceSwitch.setOnCheckedChangeListener((button, checked) -> preferences.edit().putBoolean(key, checked).apply());
     }
 
     @Override

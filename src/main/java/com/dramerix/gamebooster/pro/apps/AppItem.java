@@ -15,9 +15,9 @@ public class AppItem implements Serializable {
     private final PackageInfo packageInfo;
     private boolean selected = false;
 
-    public AppItem(String str, Drawable drawable, PackageInfo packageInfo) {
-        this.label = str;
-        this.icon = drawable;
+    public AppItem(String label, Drawable icon, PackageInfo packageInfo) {
+        this.label = label;
+        this.icon = icon;
         this.packageInfo = packageInfo;
     }
 

@@ -35,7 +35,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.recently_used_icon);
+            this.icon = view.findViewById(R.id.recently_used_icon);
         }
     }
 
@@ -48,11 +48,11 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         AppIconLoader appIconLoader = new AppIconLoader(this.context);
-        final String str = this.packageNames.get(position);
-        Drawable appIcon = appIconLoader.getAppIcon(str);
+        final String packageName = this.packageNames.get(position);
+        Drawable appIcon = appIconLoader.getAppIcon(packageName);
         viewHolder.icon.setImageDrawable(appIcon);
-        viewHolder.icon.setOnClickListener(arg0 -> {
-            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(str);
+        viewHolder.icon.setOnClickListener(view -> {
+            Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             // A null launch intent means the package has no launcher entry or is no longer
             // installed. Then nothing is started and only the toast is shown.
             if (launchIntent != null) {
@@ -69,7 +69,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                 }
                 context.startActivity(launchIntent);
             } else {
-                Toast.makeText(context, str + " Error, Please Try Again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, packageName + " Error, Please Try Again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -80,7 +80,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_recently_used_apps, viewGroup, false));
     }
 }

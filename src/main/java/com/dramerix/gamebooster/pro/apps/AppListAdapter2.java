@@ -28,8 +28,8 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.app_list_name);
-            this.icon = (ImageView) view.findViewById(R.id.app_list_icon);
+            this.name = view.findViewById(R.id.app_list_name);
+            this.icon = view.findViewById(R.id.app_list_icon);
             this.selectedMark = view.findViewById(R.id.selectedMark);
         }
 
@@ -76,7 +76,7 @@ public class AppListAdapter2 extends RecyclerView.Adapter<AppListAdapter2.ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_list_selectable, viewGroup, false));
     }
 }
