@@ -11,25 +11,18 @@ import java.util.List;
 
 public class LibsBuilder {
     private Field[] fields = new Field[0];
-    private boolean aboutIconShown;
-    private boolean aboutVersionShown;
-    private boolean licenseShown;
-    private Libs.ActivityStyle style;
 
+    // The plain dialog has no icon, versions, licence texts or styles: these options are not kept.
     public void withAboutIconShown(boolean aboutIconShown) {
-        this.aboutIconShown = aboutIconShown;
     }
 
     public void withAboutVersionShown(boolean aboutVersionShown) {
-        this.aboutVersionShown = aboutVersionShown;
     }
 
     public void withLicenseShown(boolean licenseShown) {
-        this.licenseShown = licenseShown;
     }
 
     public void withActivityStyle(Libs.ActivityStyle style) {
-        this.style = style;
     }
 
     /** The string resource fields, among which the "library_" ones name the libraries. */
